@@ -1,0 +1,12 @@
+// Stand-in for the game's BlockState (class_2680): the block it is a state of.
+package net.minecraft;
+
+public final class class_2680 {
+    private final class_2248 block;
+
+    class_2680(class_2248 block) {
+        this.block = block;
+    }
+
+    public class_2248 method_26204() { return block; }
+}
