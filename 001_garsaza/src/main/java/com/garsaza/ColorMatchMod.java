@@ -117,9 +117,9 @@ public class ColorMatchMod implements ModInitializer {
                     .executes(ctx -> {
                         net.minecraft.class_3222 player = ctx.getSource().method_9207();
                         net.minecraft.class_3218 level = player.method_51469();
-                        lastBuildFacing = player.method_5735();
                         
                         ColorMatchGame.build(player, level);
+                        lastBuildFacing = ColorMatchGame.getLastFacing();
                         player.method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fArena built successfully!"));
                         player.method_64398(net.minecraft.class_2561.method_43470("\u00A77Tip: \u00A7fUse \u00A7e/colormatch random \u00A77to generate a secret sequence."));
                         return 1;
