@@ -137,7 +137,7 @@ public class Launcher {
 
     public class_3222 join(String name) {
         class_3222 joined = new class_3222(server, world, new GameProfile(name),
-                message -> out.println("[" + name + "] " + plain(message)));
+                message -> out.println("[" + name + "] " + plain(message.string())));
         server.method_3760().players.add(joined);
         return joined;
     }
@@ -147,8 +147,8 @@ public class Launcher {
     }
 
     /** The text without its § formatting codes. */
-    private static String plain(class_2561 text) {
-        return text.string().replaceAll("§.", "");
+    private static String plain(String text) {
+        return text.replaceAll("§.", "");
     }
 
     private void showInventory(class_3222 owner) {
@@ -158,7 +158,7 @@ public class Launcher {
             if (stacks[slot] == null) continue;
             class_2561 name = stacks[slot].method_58694(class_9334.field_49631);
             out.println("  " + slot + ": " + stacks[slot].getCount() + " " + stacks[slot].getItem().getId()
-                    + (name == null ? "" : " \"" + plain(name) + "\""));
+                    + (name == null ? "" : " \"" + plain(name.string()) + "\""));
         }
     }
 
@@ -177,11 +177,11 @@ public class Launcher {
     private void render(class_437 screen) {
         class_332 context = new class_332();
         screen.method_25394(context, 0, 0, 0);
-        out.println("== " + plain(screen.getTitle()) + " ==");
-        for (String text : context.texts) out.println("  " + text.replaceAll("§.", ""));
+        out.println("== " + plain(screen.getTitle().string()) + " ==");
+        for (String text : context.texts) out.println("  " + plain(text));
         List<class_4185> buttons = screen.getButtons();
         for (int i = 0; i < buttons.size(); i++) {
-            out.println("  [" + (i + 1) + "] " + plain(buttons.get(i).getMessage()) + (buttons.get(i).field_22763 ? "" : " (inactive)"));
+            out.println("  [" + (i + 1) + "] " + plain(buttons.get(i).getMessage().string()) + (buttons.get(i).field_22763 ? "" : " (inactive)"));
         }
     }
 }
