@@ -70,6 +70,7 @@ public class Launcher {
         // The mod reads neither the registry access nor the environment.
         CommandRegistrationCallback.EVENT.invoker().register(server.method_3734().getDispatcher(), null, null);
         player = join("Host");
+        player.permissionLevel = 4; // Host owns the server, so it is its operator; those who join are not
         player.connection = ClientPlayNetworking::receive;
         client.networkHandler = new class_634(player);
     }
@@ -105,6 +106,11 @@ public class Launcher {
         String[] words = line.trim().split("\\s+");
         switch (words[0]) {
             case "join" -> join(words[1]);
+            case "as" -> {
+                class_3222 other = server.method_3760().method_14566(words[1]);
+                if (other == null) throw new IllegalArgumentException("no such player");
+                server.method_3734().method_44252(other.method_64396(), line.substring(line.indexOf('/') + 1).trim());
+            }
             case "tp" -> {
                 player.blockPos = pos(words);
                 player.facing = class_2350.values()[DIRECTIONS.indexOf(words[4])];

@@ -19,6 +19,9 @@ public class class_2168 {
         return player;
     }
 
+    /** Whether the player's operator level is at least the one asked for. */
+    public boolean method_9259(int level) { return player.permissionLevel >= level; }
+
     public MinecraftServer method_9211() { return server; }
 
     /** Tells the player of the error; a source with no player has no one to tell. */

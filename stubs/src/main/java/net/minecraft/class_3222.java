@@ -1,5 +1,5 @@
-// Stand-in for the game's ServerPlayerEntity (class_3222): position, facing, world, server, and
-// where its messages and packets go.
+// Stand-in for the game's ServerPlayerEntity (class_3222): position, facing, operator level, world,
+// server, and where its messages and packets go.
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
@@ -13,6 +13,8 @@ public class class_3222 extends class_1657 {
     private final Consumer<class_2561> messages;
     public class_2338 blockPos = new class_2338(0, 64, 0);
     public class_2350 facing = class_2350.field_11043;
+    /** The operator level that the server's op list gives this player: 0 for none. */
+    public int permissionLevel;
     /** The client that plays as this player, which the server's packets reach; null for none. */
     public Consumer<class_8710> connection;
 
