@@ -57,6 +57,7 @@ public class ColorMatchMod implements ModInitializer {
 
         ServerPlayNetworking.registerGlobalReceiver(ColorMatchPackets.SETTINGS_TYPE, (payload, context) -> {
             context.player().method_5682().execute(() -> {
+                if (!context.player().method_64396().method_9259(2)) return; // only an operator hosts
                 ColorMatchSettings.setSequenceLength(payload.sequenceLength());
                 ColorMatchSettings.setTrollLength(payload.trollLength());
                 if (payload.difficultyOrdinal() >= 0 && payload.difficultyOrdinal() < ColorMatchSettings.Difficulty.values().length) {
@@ -89,6 +90,7 @@ public class ColorMatchMod implements ModInitializer {
 
         ServerPlayNetworking.registerGlobalReceiver(ColorMatchPackets.GIVE_BLOCKS_TYPE, (payload, context) -> {
             context.player().method_5682().execute(() -> {
+                if (!context.player().method_64396().method_9259(2)) return; // only an operator hosts
                 List<net.minecraft.class_2248> enabledBlocks = ColorMatchSettings.getEnabledBlocks();
                 if (enabledBlocks.isEmpty()) return;
 
@@ -112,6 +114,7 @@ public class ColorMatchMod implements ModInitializer {
 
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(class_2170.method_9247("colormatch")
+                .requires(source -> source.method_9259(2)) // host commands: operators only
                 // /colormatch build
                 .then(class_2170.method_9247("build")
                     .executes(ctx -> {

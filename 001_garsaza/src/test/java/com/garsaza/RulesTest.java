@@ -3,12 +3,15 @@ package com.garsaza;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
+import net.minecraft.class_3222;
 
 import org.junit.jupiter.api.Test;
 
@@ -90,5 +93,15 @@ class RulesTest extends HostTest {
         assertTrue(play("/colormatch troll").contains("[Host] [ColorMatch] No arena to troll."));
         assertTrue(play("/colormatch reveal").contains("[Host] No secret sequence has been set!"));
         assertTrue(play("/colormatch build", "/colormatch check").contains("[Host] [ColorMatch] No secret sequence set! Use /colormatch random."));
+    }
+
+    @Test
+    void onlyAnOperatorHostsTheGame() {
+        class_3222 guest = host.join("Guest");
+        assertTrue(play("as Guest /colormatch reveal").contains("[Guest] Unknown or incomplete command"));
+        ServerPlayNetworking.receive(guest, new ColorMatchPackets.SettingsPayload(9, 2, 0, List.of("minecraft:iron_block"), List.of()));
+        assertEquals(5, ColorMatchSettings.getSequenceLength());
+        ServerPlayNetworking.receive(guest, new ColorMatchPackets.GiveBlocksPayload(List.of("Guest")));
+        assertTrue(Arrays.stream(guest.method_31548().stacks).allMatch(stack -> stack == null));
     }
 }

@@ -67,6 +67,7 @@ public class ColorMatchMod implements ModInitializer {
 
         ServerPlayNetworking.registerGlobalReceiver(ColorMatchPackets.SETTINGS_TYPE, (payload, context) -> {
             context.server().execute(() -> {
+                if (!context.player().method_5671().method_9259(2)) return; // only an operator hosts
                 ColorMatchSettings.setSequenceLength(payload.sequenceLength());
                 ColorMatchSettings.setTrollLength(payload.trollLength());
                 if (payload.difficultyOrdinal() >= 0 && payload.difficultyOrdinal() < ColorMatchSettings.Difficulty.values().length) {
@@ -100,6 +101,7 @@ public class ColorMatchMod implements ModInitializer {
 
         ServerPlayNetworking.registerGlobalReceiver(ColorMatchPackets.GIVE_BLOCKS_TYPE, (payload, context) -> {
             context.server().execute(() -> {
+                if (!context.player().method_5671().method_9259(2)) return; // only an operator hosts
                 List<class_2248> enabledBlocks = ColorMatchSettings.getEnabledBlocks();
                 if (enabledBlocks.isEmpty()) return;
                 
@@ -124,6 +126,7 @@ public class ColorMatchMod implements ModInitializer {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(
                 class_2170.method_9247("colormatch")
+                    .requires(source -> source.method_9259(2)) // host commands: operators only
                     .then(class_2170.method_9247("build")
                         .executes(ctx -> {
                             class_3222 player = ctx.getSource().method_9207();
