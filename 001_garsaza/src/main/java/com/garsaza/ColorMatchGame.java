@@ -152,12 +152,13 @@ public class ColorMatchGame {
         // Transition block fill
         sw.method_8652(offsetPos(facing, buildOrigin, startX, 0, 0), class_2246.field_10107.method_9564(), 3);
         // Needs tLen of at least 1, or get(0) throws after the secret sequence has already been
-        // stored. At startX only the z = 0 column, layers 0 to 3, is rewritten.
+        // stored. The loop below then rewrites the whole old wall column at startX as a board
+        // column.
         sw.method_8652(offsetPos(facing, buildOrigin, startX, 1, 0), newSecrets.get(0).method_9564(), 3);
         sw.method_8652(offsetPos(facing, buildOrigin, startX, 2, 0), class_2246.field_10056.method_9564(), 3);
         sw.method_8652(offsetPos(facing, buildOrigin, startX, 3, 0), class_2246.field_10038.method_9564(), 3);
 
-        for (int x = startX + 1; x <= startX + tLen; x++) {
+        for (int x = startX; x <= startX + tLen; x++) {
             boolean isNewRightWall = (x == startX + tLen);
 
             for (int z = 0; z < depth; z++) {
@@ -239,6 +240,9 @@ public class ColorMatchGame {
             }
         }
 
+        // The entries that the expansion appended to the secret sequence go with its columns.
+        List<class_2248> secret = ColorMatchSettings.getSecretSequence();
+        ColorMatchSettings.setSecretSequence(secret.subList(0, Math.max(0, secret.size() - trollExtra)));
         builtLength = originalLength;
         trollExtra = 0;
     }
@@ -315,6 +319,9 @@ public class ColorMatchGame {
             }
         }
 
+        // As in resetTroll, a troll expansion's secret entries go with the arena.
+        List<class_2248> secret = ColorMatchSettings.getSecretSequence();
+        ColorMatchSettings.setSecretSequence(secret.subList(0, Math.max(0, secret.size() - trollExtra)));
         isBuilt = false;
         buildOrigin = null;
         centerFrontPos = null;

@@ -95,6 +95,9 @@ class JobsTest extends HostTest {
         assertEquals(8, ColorMatchGame.getBuiltLength());
         for (int i = 5; i < 8; i++) assertEquals(secret.get(i), block(i - 2, 64, -3));
         assertEquals(class_2246.field_10056, block(6, 64, -3));
+        assertEquals(AIR, block(3, 67, -3));
+        assertEquals(class_2246.field_9978, block(3, 67, -4));
+        assertEquals(AIR, block(3, 68, -4));
     }
 
     @Test

@@ -74,6 +74,10 @@ class RulesTest extends HostTest {
         assertEquals(AIR, block(3, 64, 0));
         guess(ColorMatchSettings.getSecretSequence());
         assertTrue(play("/colormatch check").contains("ALL BLOCKS CORRECT!"));
+        play("/colormatch troll", "/colormatch build", "/colormatch troll");
+        List<class_2248> secret = ColorMatchSettings.getSecretSequence();
+        assertEquals(8, secret.size());
+        for (int i = 0; i < 8; i++) assertEquals(secret.get(i), block(i - 2, 64, -3));
     }
 
     @Test
