@@ -131,8 +131,8 @@ public class ColorMatchMod implements ModInitializer {
                         .executes(ctx -> {
                             class_3222 player = ctx.getSource().method_9207();
                             class_3218 level = player.method_51469();
-                            lastBuildFacing[0] = player.method_5735();
                             ColorMatchGame.build(player, level);
+                            lastBuildFacing[0] = ColorMatchGame.getLastFacing();
                             player.method_43496(class_2561.method_43470("§a[ColorMatch] §fArena built successfully!"));
                             player.method_43496(class_2561.method_43470("§7Tip: §fUse §e/colormatch random §7to generate a secret sequence."));
                             return 1;
