@@ -240,11 +240,15 @@ public class ColorMatchGame {
             }
         }
 
-        // The entries that the expansion appended to the secret sequence go with its columns.
-        List<class_2248> secret = ColorMatchSettings.getSecretSequence();
-        ColorMatchSettings.setSecretSequence(secret.subList(0, Math.max(0, secret.size() - trollExtra)));
+        dropTrollSecret();
         builtLength = originalLength;
         trollExtra = 0;
+    }
+
+    /** Drops the entries that troll expansions appended to the secret sequence, as their columns go. */
+    private static void dropTrollSecret() {
+        List<class_2248> secret = ColorMatchSettings.getSecretSequence();
+        ColorMatchSettings.setSecretSequence(secret.subList(0, Math.max(0, secret.size() - trollExtra)));
     }
 
     public static void placeSecretRow(class_3218 sw, class_2350 facing) {
@@ -319,9 +323,7 @@ public class ColorMatchGame {
             }
         }
 
-        // As in resetTroll, a troll expansion's secret entries go with the arena.
-        List<class_2248> secret = ColorMatchSettings.getSecretSequence();
-        ColorMatchSettings.setSecretSequence(secret.subList(0, Math.max(0, secret.size() - trollExtra)));
+        dropTrollSecret();
         isBuilt = false;
         buildOrigin = null;
         centerFrontPos = null;
