@@ -91,7 +91,7 @@ public class ColorMatchSettings {
             // gives 3 types, length 3 gives 2, and one enabled block gives 1.
             int numTypes = Math.min(enabledBlocks.size(), Math.max(2, sequenceLength / 2));
             List<class_2248> chosenTypes = new ArrayList<>(enabledBlocks);
-            java.util.Collections.shuffle(chosenTypes, rand);
+            Collections.shuffle(chosenTypes, rand);
             chosenTypes = chosenTypes.subList(0, numTypes);
             class_2248 current = chosenTypes.get(rand.nextInt(chosenTypes.size()));
             for (int i = 0; i < sequenceLength; i++) {
