@@ -14,9 +14,9 @@ import net.minecraft.class_8710;
 import net.minecraft.class_9139;
 
 public class ColorMatchPackets {
-    public static final class_8710.class_9154<SettingsPayload> SETTINGS_TYPE = new class_8710.class_9154(class_2960.method_60655(ColorMatchMod.MOD_ID, "settings"));
-    public static final class_8710.class_9154<OpenEditScreenPayload> OPEN_EDIT_SCREEN_TYPE = new class_8710.class_9154(class_2960.method_60655(ColorMatchMod.MOD_ID, "open_edit_screen"));
-    public static final class_8710.class_9154<GiveBlocksPayload> GIVE_BLOCKS_TYPE = new class_8710.class_9154(class_2960.method_60655(ColorMatchMod.MOD_ID, "give_blocks"));
+    public static final class_8710.class_9154<SettingsPayload> SETTINGS_TYPE = new class_8710.class_9154<>(class_2960.method_60655(ColorMatchMod.MOD_ID, "settings"));
+    public static final class_8710.class_9154<OpenEditScreenPayload> OPEN_EDIT_SCREEN_TYPE = new class_8710.class_9154<>(class_2960.method_60655(ColorMatchMod.MOD_ID, "open_edit_screen"));
+    public static final class_8710.class_9154<GiveBlocksPayload> GIVE_BLOCKS_TYPE = new class_8710.class_9154<>(class_2960.method_60655(ColorMatchMod.MOD_ID, "give_blocks"));
 
     public record SettingsPayload(int sequenceLength, int trollLength, int difficultyOrdinal, List<String> enabledBlockIds, List<String> secretBlockIds) implements class_8710 {
         public static final class_9139<class_2540, SettingsPayload> CODEC = class_9139.method_56437(
