@@ -257,9 +257,7 @@ public class ColorMatchGame {
         List<class_2248> seq = ColorMatchSettings.getSecretSequence();
         // Uses builtLength, so extended columns are covered. Columns beyond the sequence get the
         // placeholder.
-        int len = builtLength;
-
-        for (int i = 0; i < len; i++) {
+        for (int i = 0; i < builtLength; i++) {
             class_2338 pos = offsetPos(facing, buildOrigin, i, 1, 0);
             if (i < seq.size()) {
                 sw.method_8652(pos, seq.get(i).method_9564(), 3);
