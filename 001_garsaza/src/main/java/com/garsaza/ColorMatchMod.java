@@ -5,10 +5,23 @@ import java.util.stream.Collectors;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.event.player.UseItemCallback;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
+import net.minecraft.class_1269;
 import net.minecraft.class_156;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2170;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2350;
 import net.minecraft.class_2487;
+import net.minecraft.class_2561;
+import net.minecraft.class_3218;
+import net.minecraft.class_3222;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -17,16 +30,16 @@ public class ColorMatchMod implements ModInitializer {
     public static final String MOD_ID = "colormatch";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    private static net.minecraft.class_2350 lastBuildFacing = net.minecraft.class_2350.field_11043; // North default
+    private static class_2350 lastBuildFacing = class_2350.field_11043; // North default
 
-    private static void giveTool(net.minecraft.class_3222 player, net.minecraft.class_1792 itemType, String name, String command) {
-        net.minecraft.class_1799 item = new net.minecraft.class_1799(itemType);
-        item.method_57379(net.minecraft.class_9334.field_49631, net.minecraft.class_2561.method_43470(name));
-        net.minecraft.class_9279 customData = net.minecraft.class_9279.method_57456(class_156.method_654(new class_2487(), tag -> {
+    private static void giveTool(class_3222 player, class_1792 itemType, String name, String command) {
+        class_1799 item = new class_1799(itemType);
+        item.method_57379(class_9334.field_49631, class_2561.method_43470(name));
+        class_9279 customData = class_9279.method_57456(class_156.method_654(new class_2487(), tag -> {
             tag.method_10556("ColorMatchTool", true);
             tag.method_10582("ColorMatchCmd", command);
         }));
-        item.method_57379(net.minecraft.class_9334.field_49628, customData);
+        item.method_57379(class_9334.field_49628, customData);
         player.method_31548().method_7394(item);
     }
 
@@ -35,24 +48,24 @@ public class ColorMatchMod implements ModInitializer {
         LOGGER.info("ColorMatch Mod Loading!");
         ColorMatchPackets.register();
 
-        net.fabricmc.fabric.api.event.player.UseItemCallback.EVENT.register((player, world, hand) -> {
-            net.minecraft.class_1799 stack = player.method_5998(hand);
-            if (!world.method_8608() && player instanceof net.minecraft.class_3222 serverPlayer) {
-                if (stack.method_57826(net.minecraft.class_9334.field_49628)) {
-                    net.minecraft.class_9279 customData = stack.method_58694(net.minecraft.class_9334.field_49628);
+        UseItemCallback.EVENT.register((player, world, hand) -> {
+            class_1799 stack = player.method_5998(hand);
+            if (!world.method_8608() && player instanceof class_3222 serverPlayer) {
+                if (stack.method_57826(class_9334.field_49628)) {
+                    class_9279 customData = stack.method_58694(class_9334.field_49628);
                     if (customData != null) {
                         class_2487 tag = customData.method_57461();
                         if (tag.method_10577("ColorMatchTool").orElse(false)) {
                             String cmd = tag.method_10558("ColorMatchCmd").orElse("");
                             if (!cmd.isEmpty()) {
                                 serverPlayer.method_5682().method_3734().method_44252(serverPlayer.method_64396(), "colormatch " + cmd);
-                                return net.minecraft.class_1269.field_5812; // SUCCESS
+                                return class_1269.field_5812; // SUCCESS
                             }
                         }
                     }
                 }
             }
-            return net.minecraft.class_1269.field_5811; // PASS
+            return class_1269.field_5811; // PASS
         });
 
         ServerPlayNetworking.registerGlobalReceiver(ColorMatchPackets.SETTINGS_TYPE, (payload, context) -> {
@@ -63,27 +76,27 @@ public class ColorMatchMod implements ModInitializer {
                 if (payload.difficultyOrdinal() >= 0 && payload.difficultyOrdinal() < ColorMatchSettings.Difficulty.values().length) {
                     ColorMatchSettings.setDifficulty(ColorMatchSettings.Difficulty.values()[payload.difficultyOrdinal()]);
                 }
-                List<net.minecraft.class_2248> enabled = payload.enabledBlockIds().stream()
+                List<class_2248> enabled = payload.enabledBlockIds().stream()
                     .map(ColorMatchPackets::idToBlock)
-                    .filter(b -> b != net.minecraft.class_2246.field_10124) // class_2246.AIR
+                    .filter(b -> b != class_2246.field_10124) // class_2246.AIR
                     .collect(Collectors.toList());
                 if (!enabled.isEmpty()) {
                     ColorMatchSettings.setEnabledBlocks(enabled);
                 }
 
                 if (!payload.secretBlockIds().isEmpty()) {
-                    List<net.minecraft.class_2248> secret = payload.secretBlockIds().stream()
+                    List<class_2248> secret = payload.secretBlockIds().stream()
                         .map(ColorMatchPackets::idToBlock)
-                        .filter(b -> b != net.minecraft.class_2246.field_10124) // class_2246.AIR
+                        .filter(b -> b != class_2246.field_10124) // class_2246.AIR
                         .collect(Collectors.toList());
                     ColorMatchSettings.setSecretSequence(secret);
                 }
                 
                 if (ColorMatchGame.isBuilt()) {
                     ColorMatchGame.build(context.player(), context.player().method_51469());
-                    context.player().method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fSettings saved and arena updated!"));
+                    context.player().method_64398(class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fSettings saved and arena updated!"));
                 } else {
-                    context.player().method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fSettings saved!"));
+                    context.player().method_64398(class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fSettings saved!"));
                 }
             });
         });
@@ -91,23 +104,23 @@ public class ColorMatchMod implements ModInitializer {
         ServerPlayNetworking.registerGlobalReceiver(ColorMatchPackets.GIVE_BLOCKS_TYPE, (payload, context) -> {
             context.player().method_5682().execute(() -> {
                 if (!context.player().method_64396().method_9259(2)) return; // only an operator hosts
-                List<net.minecraft.class_2248> enabledBlocks = ColorMatchSettings.getEnabledBlocks();
+                List<class_2248> enabledBlocks = ColorMatchSettings.getEnabledBlocks();
                 if (enabledBlocks.isEmpty()) return;
 
                 int givenCount = 0;
                 for (String playerName : payload.playerNames()) {
-                    net.minecraft.class_3222 targetPlayer = context.player().method_5682().method_3760().method_14566(playerName);
+                    class_3222 targetPlayer = context.player().method_5682().method_3760().method_14566(playerName);
                     if (targetPlayer != null) {
-                        for (net.minecraft.class_2248 block : enabledBlocks) {
-                            net.minecraft.class_1799 stack = new net.minecraft.class_1799(block, 64);
+                        for (class_2248 block : enabledBlocks) {
+                            class_1799 stack = new class_1799(block, 64);
                             targetPlayer.method_31548().method_7394(stack);
                         }
-                        targetPlayer.method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fGame blocks have been given to you!"));
+                        targetPlayer.method_64398(class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fGame blocks have been given to you!"));
                         givenCount++;
                     }
                 }
                 if (givenCount > 0) {
-                    context.player().method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fBlocks given to " + givenCount + " player(s)!"));
+                    context.player().method_64398(class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fBlocks given to " + givenCount + " player(s)!"));
                 }
             });
         });
@@ -118,70 +131,70 @@ public class ColorMatchMod implements ModInitializer {
                 // /colormatch build
                 .then(class_2170.method_9247("build")
                     .executes(ctx -> {
-                        net.minecraft.class_3222 player = ctx.getSource().method_9207();
-                        net.minecraft.class_3218 level = player.method_51469();
+                        class_3222 player = ctx.getSource().method_9207();
+                        class_3218 level = player.method_51469();
                         
                         ColorMatchGame.build(player, level);
                         lastBuildFacing = ColorMatchGame.getLastFacing();
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fArena built successfully!"));
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A77Tip: \u00A7fUse \u00A7e/colormatch random \u00A77to generate a secret sequence."));
+                        player.method_64398(class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fArena built successfully!"));
+                        player.method_64398(class_2561.method_43470("\u00A77Tip: \u00A7fUse \u00A7e/colormatch random \u00A77to generate a secret sequence."));
                         return 1;
                     })
                 )
                 // /colormatch random
                 .then(class_2170.method_9247("random")
                     .executes(ctx -> {
-                        net.minecraft.class_3222 player = ctx.getSource().method_9207();
+                        class_3222 player = ctx.getSource().method_9207();
                         ColorMatchGame.resetTroll(player.method_51469());
                         ColorMatchSettings.randomize();
-                        List<net.minecraft.class_2248> seq = ColorMatchSettings.getSecretSequence();
+                        List<class_2248> seq = ColorMatchSettings.getSecretSequence();
                         if (ColorMatchGame.isBuilt()) {
                             ColorMatchGame.placeSecretRow(player.method_51469(), lastBuildFacing);
                         }
                         String seqStr = seq.stream().map(ColorMatchSettings::getBlockName).collect(Collectors.joining(" \u00A77| \u00A7f"));
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fSecret sequence: " + seqStr));
+                        player.method_64398(class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fSecret sequence: " + seqStr));
                         return 1;
                     })
                 )
                 // /colormatch clear
                 .then(class_2170.method_9247("clear")
                     .executes(ctx -> {
-                        net.minecraft.class_3222 player = ctx.getSource().method_9207();
+                        class_3222 player = ctx.getSource().method_9207();
                         if (!ColorMatchGame.isBuilt()) {
-                            player.method_64398(net.minecraft.class_2561.method_43470("\u00A7c[ColorMatch] \u00A7fBuild the arena first with \u00A7e/colormatch build\u00A7f!"));
+                            player.method_64398(class_2561.method_43470("\u00A7c[ColorMatch] \u00A7fBuild the arena first with \u00A7e/colormatch build\u00A7f!"));
                             return 0;
                         }
                         ColorMatchGame.clearGuessRow(player.method_51469(), lastBuildFacing);
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fGuess row cleared."));
+                        player.method_64398(class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fGuess row cleared."));
                         return 1;
                     })
                 )
                 // /colormatch check
                 .then(class_2170.method_9247("check")
                     .executes(ctx -> {
-                        net.minecraft.class_3222 player = ctx.getSource().method_9207();
+                        class_3222 player = ctx.getSource().method_9207();
                         if (!ColorMatchGame.isBuilt()) {
-                            player.method_64398(net.minecraft.class_2561.method_43470("\u00A7c[ColorMatch] \u00A7fBuild the arena first with \u00A7e/colormatch build\u00A7f!"));
+                            player.method_64398(class_2561.method_43470("\u00A7c[ColorMatch] \u00A7fBuild the arena first with \u00A7e/colormatch build\u00A7f!"));
                             return 0;
                         }
-                        List<net.minecraft.class_2248> guess = ColorMatchGame.readGuessRow(player.method_51469(), lastBuildFacing);
-                        List<net.minecraft.class_2248> secret = ColorMatchSettings.getSecretSequence();
+                        List<class_2248> guess = ColorMatchGame.readGuessRow(player.method_51469(), lastBuildFacing);
+                        List<class_2248> secret = ColorMatchSettings.getSecretSequence();
                         
                         if (secret.isEmpty()) {
-                            player.method_64398(net.minecraft.class_2561.method_43470("\u00A7c[ColorMatch] \u00A7fNo secret sequence set! Use \u00A7e/colormatch random\u00A7f."));
+                            player.method_64398(class_2561.method_43470("\u00A7c[ColorMatch] \u00A7fNo secret sequence set! Use \u00A7e/colormatch random\u00A7f."));
                             return 0;
                         }
                         int correct = ColorMatchGame.countCorrect(guess, secret);
                         int len = ColorMatchGame.getBuiltLength();
-                        String guessStr = guess.stream().map(b -> b == net.minecraft.class_2246.field_10124 ? "\u00A78[EMPTY]" : ColorMatchSettings.getBlockName(b)).collect(Collectors.joining(" \u00A77| "));
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A7e[ColorMatch] Guess: " + guessStr));
+                        String guessStr = guess.stream().map(b -> b == class_2246.field_10124 ? "\u00A78[EMPTY]" : ColorMatchSettings.getBlockName(b)).collect(Collectors.joining(" \u00A77| "));
+                        player.method_64398(class_2561.method_43470("\u00A7e[ColorMatch] Guess: " + guessStr));
                         
                         if (correct == len) {
-                            player.method_64398(net.minecraft.class_2561.method_43470("\u00A76\u2726 \u00A7aALL BLOCKS CORRECT! \u00A76\u2726 \u00A7fPlayer wins!"));
+                            player.method_64398(class_2561.method_43470("\u00A76\u2726 \u00A7aALL BLOCKS CORRECT! \u00A76\u2726 \u00A7fPlayer wins!"));
                             ctx.getSource().method_9211().method_3760().method_43514(
-                                net.minecraft.class_2561.method_43470("\u00A76[ColorMatch] \u00A7aAll blocks correct! The player wins!"), false);
+                                class_2561.method_43470("\u00A76[ColorMatch] \u00A7aAll blocks correct! The player wins!"), false);
                         } else {
-                            player.method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7f" + correct + "\u00A77/\u00A7f" + len + " \u00A7fcorrect!"));
+                            player.method_64398(class_2561.method_43470("\u00A7a[ColorMatch] \u00A7f" + correct + "\u00A77/\u00A7f" + len + " \u00A7fcorrect!"));
                         }
                         return 1;
                     })
@@ -189,33 +202,33 @@ public class ColorMatchMod implements ModInitializer {
                 // /colormatch reveal
                 .then(class_2170.method_9247("reveal")
                     .executes(ctx -> {
-                        List<net.minecraft.class_2248> seq = ColorMatchSettings.getSecretSequence();
+                        List<class_2248> seq = ColorMatchSettings.getSecretSequence();
                         if (seq.isEmpty()) {
-                            ctx.getSource().method_9213(net.minecraft.class_2561.method_43470("No secret sequence has been set!"));
+                            ctx.getSource().method_9213(class_2561.method_43470("No secret sequence has been set!"));
                             return 0;
                         }
                         String seqStr = seq.stream().map(ColorMatchSettings::getBlockName).collect(Collectors.joining(" \u00A77| \u00A7f"));
-                        ctx.getSource().method_9211().method_3760().method_43514(net.minecraft.class_2561.method_43470("\u00A76[ColorMatch] \u00A7fAnswer: \u00A7f" + seqStr), false);
+                        ctx.getSource().method_9211().method_3760().method_43514(class_2561.method_43470("\u00A76[ColorMatch] \u00A7fAnswer: \u00A7f" + seqStr), false);
                         return 1;
                     })
                 )
                 // /colormatch demolish
                 .then(class_2170.method_9247("demolish")
                     .executes(ctx -> {
-                        net.minecraft.class_3222 player = ctx.getSource().method_9207();
+                        class_3222 player = ctx.getSource().method_9207();
                         if (!ColorMatchGame.isBuilt()) {
-                            player.method_64398(net.minecraft.class_2561.method_43470("\u00A7c[ColorMatch] \u00A7fNo arena to demolish."));
+                            player.method_64398(class_2561.method_43470("\u00A7c[ColorMatch] \u00A7fNo arena to demolish."));
                             return 0;
                         }
                         ColorMatchGame.demolish(player.method_51469());
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fArena removed."));
+                        player.method_64398(class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fArena removed."));
                         return 1;
                     })
                 )
                 // /colormatch edit
                 .then(class_2170.method_9247("edit")
                     .executes(ctx -> {
-                        net.minecraft.class_3222 player = ctx.getSource().method_9207();
+                        class_3222 player = ctx.getSource().method_9207();
                         ServerPlayNetworking.send(player, new ColorMatchPackets.OpenEditScreenPayload());
                         return 1;
                     })
@@ -223,32 +236,32 @@ public class ColorMatchMod implements ModInitializer {
                 // /colormatch troll
                 .then(class_2170.method_9247("troll")
                     .executes(ctx -> {
-                        net.minecraft.class_3222 player = ctx.getSource().method_9207();
+                        class_3222 player = ctx.getSource().method_9207();
                         if (!ColorMatchGame.isBuilt()) {
-                            player.method_64398(net.minecraft.class_2561.method_43470("\u00A7c[ColorMatch] \u00A7fNo arena to troll."));
+                            player.method_64398(class_2561.method_43470("\u00A7c[ColorMatch] \u00A7fNo arena to troll."));
                             return 0;
                         }
                         ColorMatchGame.expandTroll(player.method_51469(), lastBuildFacing);
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A7d[ColorMatch] \u00A7fTroll applied! Arena secretly expanded."));
+                        player.method_64398(class_2561.method_43470("\u00A7d[ColorMatch] \u00A7fTroll applied! Arena secretly expanded."));
                         return 1;
                     })
                 )
                 // /colormatch info
                 .then(class_2170.method_9247("info")
                     .executes(ctx -> {
-                        net.minecraft.class_3222 player = ctx.getSource().method_9207();
+                        class_3222 player = ctx.getSource().method_9207();
                         int len = ColorMatchSettings.getSequenceLength();
                         String enabled = ColorMatchSettings.getEnabledBlocks().stream()
                             .map(ColorMatchSettings::getBlockName).collect(Collectors.joining("\u00A77, "));
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A76[ColorMatch] Current Settings:"));
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A77Sequence Length: \u00A7f" + len));
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A77Active Blocks: " + enabled));
-                        List<net.minecraft.class_2248> seq = ColorMatchSettings.getSecretSequence();
+                        player.method_64398(class_2561.method_43470("\u00A76[ColorMatch] Current Settings:"));
+                        player.method_64398(class_2561.method_43470("\u00A77Sequence Length: \u00A7f" + len));
+                        player.method_64398(class_2561.method_43470("\u00A77Active Blocks: " + enabled));
+                        List<class_2248> seq = ColorMatchSettings.getSecretSequence();
                         if (!seq.isEmpty()) {
                             String seqStr = seq.stream().map(ColorMatchSettings::getBlockName).collect(Collectors.joining(" \u00A77| "));
-                            player.method_64398(net.minecraft.class_2561.method_43470("\u00A77Secret Sequence: " + seqStr));
+                            player.method_64398(class_2561.method_43470("\u00A77Secret Sequence: " + seqStr));
                         } else {
-                            player.method_64398(net.minecraft.class_2561.method_43470("\u00A77Secret Sequence: \u00A7cNot set yet"));
+                            player.method_64398(class_2561.method_43470("\u00A77Secret Sequence: \u00A7cNot set yet"));
                         }
                         return 1;
                     })
@@ -256,16 +269,16 @@ public class ColorMatchMod implements ModInitializer {
                 // /colormatch tools
                 .then(class_2170.method_9247("tools")
                     .executes(ctx -> {
-                        net.minecraft.class_3222 player = ctx.getSource().method_9207();
-                        giveTool(player, net.minecraft.class_1802.field_8600, "\u00A7aBuild Arena", "build");
-                        giveTool(player, net.minecraft.class_1802.field_8894, "\u00A7eRandomize Secret", "random");
-                        giveTool(player, net.minecraft.class_1802.field_8557, "\u00A7bCheck Match", "check");
-                        giveTool(player, net.minecraft.class_1802.field_8606, "\u00A7cClear Row", "clear");
-                        giveTool(player, net.minecraft.class_1802.field_8251, "\u00A7dReveal Answer", "reveal");
-                        giveTool(player, net.minecraft.class_1802.field_8868, "\u00A74Demolish Arena", "demolish");
-                        giveTool(player, net.minecraft.class_1802.field_8407, "\u00A76Edit Settings", "edit");
-                        giveTool(player, net.minecraft.class_1802.field_27063, "\u00A7dTroll Expand", "troll");
-                        player.method_64398(net.minecraft.class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fHost tools added to your inventory!"));
+                        class_3222 player = ctx.getSource().method_9207();
+                        giveTool(player, class_1802.field_8600, "\u00A7aBuild Arena", "build");
+                        giveTool(player, class_1802.field_8894, "\u00A7eRandomize Secret", "random");
+                        giveTool(player, class_1802.field_8557, "\u00A7bCheck Match", "check");
+                        giveTool(player, class_1802.field_8606, "\u00A7cClear Row", "clear");
+                        giveTool(player, class_1802.field_8251, "\u00A7dReveal Answer", "reveal");
+                        giveTool(player, class_1802.field_8868, "\u00A74Demolish Arena", "demolish");
+                        giveTool(player, class_1802.field_8407, "\u00A76Edit Settings", "edit");
+                        giveTool(player, class_1802.field_27063, "\u00A7dTroll Expand", "troll");
+                        player.method_64398(class_2561.method_43470("\u00A7a[ColorMatch] \u00A7fHost tools added to your inventory!"));
                         return 1;
                     })
                 )
