@@ -149,15 +149,6 @@ public class ColorMatchGame {
         currentSecret.addAll(newSecrets);
         ColorMatchSettings.setSecretSequence(currentSecret);
 
-        // Transition block fill
-        sw.method_8652(offsetPos(facing, buildOrigin, startX, 0, 0), class_2246.field_10107.method_9564(), 3);
-        // Needs tLen of at least 1, or get(0) throws after the secret sequence has already been
-        // stored. The loop below then rewrites the whole old wall column at startX as a board
-        // column.
-        sw.method_8652(offsetPos(facing, buildOrigin, startX, 1, 0), newSecrets.get(0).method_9564(), 3);
-        sw.method_8652(offsetPos(facing, buildOrigin, startX, 2, 0), class_2246.field_10056.method_9564(), 3);
-        sw.method_8652(offsetPos(facing, buildOrigin, startX, 3, 0), class_2246.field_10038.method_9564(), 3);
-
         for (int x = startX; x <= startX + tLen; x++) {
             boolean isNewRightWall = (x == startX + tLen);
 
